@@ -294,6 +294,9 @@ public class EraserActivity extends BaseActivity {
                     // 1080 px view gives a radius of 27.
                     canvas.drawCircle(movX, movY, (width / 40), cursorPaint);
 
+                    // Inverted from the matrix in effect now, so the stroke lands under the
+                    // brush also after the photo was panned or zoomed.
+                    this.matrix.invert(this.inverseMatrix);
                     drawCanvas.setMatrix(inverseMatrix);
                     // The in-progress stroke is applied on every frame. Drawing the same path
                     // again clears or restores the same pixels, so repeating it changes nothing
