@@ -2,10 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 public class ColorResolver {
 
     // the colour of a colour resource, as an ARGB int
     public static int getColor(Context context, int colorRes) {
-        return context.getResources().getColor(colorRes, context.getTheme());
+        return ContextCompat.getColor(context, colorRes);
     }
 }
