@@ -151,7 +151,13 @@ public class CreationActivitry extends Activity {
                     Uri uri;
                     // Each share inserts another copy of the bitmap into MediaStore and sends the
                     // returned content URI, not the original file path.
-                    uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null));
+                    // insertImage returns null when the file is no image or the insert fails.
+                    String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null);
+                    if (inserted == null) {
+                        Toast.makeText(CreationActivitry.this, "Cannot share this image", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    uri = Uri.parse(inserted);
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -175,8 +181,8 @@ public class CreationActivitry extends Activity {
                     // The path is read before the entry is removed, so the file deleted and the
                     // list entry removed share the same current pager index.
                     File file = new File(imagePaths.get(viewPager.getCurrentItem()));
-                    {
-                        file.delete();
+                    // The entry is kept while the file still stays on disk.
+                    if (file.delete() || !file.exists()) {
                         imagePaths.remove(viewPager.getCurrentItem());
                         pagerAdapter.notifyDataSetChanged();
                         if (imagePaths.size() > 0) {

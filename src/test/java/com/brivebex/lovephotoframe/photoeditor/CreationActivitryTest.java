@@ -2,6 +2,7 @@ package com.brivebex.lovephotoframe.photoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,14 @@ public class CreationActivitryTest {
         assertEquals("image/*", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(ContentResolver.SCHEME_CONTENT, stream.getScheme());
+
+        // A file that is no image gives no gallery copy: a toast, no crash and nothing sent.
+        try (FileOutputStream out = new FileOutputStream(activity.imagePaths.get(0))) {
+            out.write("not an image".getBytes());
+        }
+        activity.shareButton.performClick();
+        assertEquals("Cannot share this image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
