@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.brivebex.lovephotoframe.photoeditor.EraserActivity;
 import com.brivebex.lovephotoframe.photoeditor.R;
 
@@ -29,7 +31,7 @@ public class EraseClickListener implements View.OnClickListener {
         activity.image_erase.clearColorFilter();
         activity.image_repair.clearColorFilter();
         activity.image_zoom.clearColorFilter();
-        int amber = ColorResolver.getColor(activity.getApplicationContext(), R.color.color_amber);
+        int amber = ContextCompat.getColor(activity.getApplicationContext(), R.color.color_amber);
         icon.setColorFilter(amber);
         label.setTextColor(amber);
     }

@@ -23,12 +23,13 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 
 import unnamed.BackClickListener;
-import unnamed.BaseActivity;
 import unnamed.BitmapHolder;
-import unnamed.ColorResolver;
 import unnamed.EraseClickListener;
 import unnamed.PathRecord;
 import unnamed.RedoClickListener;
@@ -43,7 +44,7 @@ import unnamed.ZoomClickListener;
  * Photo eraser screen. It hosts an EraserView over the bitmap read from BitmapHolder, and keeps
  * undo and redo history as stacks of PathRecord strokes.
  */
-public class EraserActivity extends BaseActivity {
+public class EraserActivity extends AppCompatActivity {
     public static Bitmap cachedBitmap;
     public LinearLayout canvas_ln;
     /**
@@ -141,7 +142,7 @@ public class EraserActivity extends BaseActivity {
             this.movY = 100.0f;
             this.drawPaint = new Paint(1);
             this.drawPaint.setStyle(Paint.Style.STROKE);
-            this.drawPaint.setColor(ColorResolver.getColor(EraserActivity.this.getApplicationContext(), R.color.color_amber));
+            this.drawPaint.setColor(ContextCompat.getColor(EraserActivity.this.getApplicationContext(), R.color.color_amber));
             this.drawPaint.setDither(true);
             this.drawPaint.setStrokeJoin(Paint.Join.ROUND);
             this.drawPaint.setStrokeWidth(this.cursorSize * 2.0f);
@@ -152,7 +153,7 @@ public class EraserActivity extends BaseActivity {
             this.cursorPaint = new Paint(1);
             this.cursorPaint.setStyle(Paint.Style.FILL);
             this.cursorPaint.setStrokeWidth(5.0f);
-            this.cursorPaint.setColor(ColorResolver.getColor(EraserActivity.this.getApplicationContext(), R.color.color_amber));
+            this.cursorPaint.setColor(ContextCompat.getColor(EraserActivity.this.getApplicationContext(), R.color.color_amber));
             this.path = new Path();
             this.thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.eraser_thumb);
             this.thumbMatrix = new Matrix();
@@ -453,7 +454,7 @@ public class EraserActivity extends BaseActivity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.errage_activity);
-        getSupportBar().hide();
+        getSupportActionBar().hide();
 
         bitmap = BitmapHolder.bitmap;
 
@@ -492,8 +493,8 @@ public class EraserActivity extends BaseActivity {
         // setFont resets every tool label to the default colour, so the zoom highlight must come
         // after it.
         setFont();
-        image_zoom.setColorFilter(ColorResolver.getColor(getApplicationContext(), R.color.color_amber));
-        tv_zoom.setTextColor(ColorResolver.getColor(getApplicationContext(), R.color.color_amber));
+        image_zoom.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_amber));
+        tv_zoom.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.color_amber));
         // The screen opens in pan/zoom mode, matching the highlighted zoom button.
         eraserView.setZoomMode();
 
@@ -515,11 +516,11 @@ public class EraserActivity extends BaseActivity {
      */
     public void setFont() {
         Log.d("TAG", "setColor: " + image_erase);
-        tv_erase.setTextColor(ColorResolver.getColor(getApplicationContext(), R.color.textcolor));
-        tv_undo.setTextColor(ColorResolver.getColor(getApplicationContext(), R.color.textcolor));
-        tv_redo.setTextColor(ColorResolver.getColor(getApplicationContext(), R.color.textcolor));
-        tv_zoom.setTextColor(ColorResolver.getColor(getApplicationContext(), R.color.textcolor));
-        imgRepair_text.setTextColor(ColorResolver.getColor(getApplicationContext(), R.color.textcolor));
+        tv_erase.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textcolor));
+        tv_undo.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textcolor));
+        tv_redo.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textcolor));
+        tv_zoom.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textcolor));
+        imgRepair_text.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textcolor));
         Typeface regular = Typeface.createFromAsset(
                 getAssets(), "font/Poppins-Regular.otf"
         );
