@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -18,6 +19,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -140,7 +143,7 @@ public class EraserActivity extends AppCompatActivity {
             this.thumbScale = 0.0f;
             this.movX = 50.0f;
             this.movY = 100.0f;
-            this.drawPaint = new Paint(1);
+            this.drawPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.drawPaint.setStyle(Paint.Style.STROKE);
             this.drawPaint.setColor(ContextCompat.getColor(EraserActivity.this.getApplicationContext(), R.color.color_amber));
             this.drawPaint.setDither(true);
@@ -150,7 +153,7 @@ public class EraserActivity extends AppCompatActivity {
             // the paint colour.
             this.drawPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
-            this.cursorPaint = new Paint(1);
+            this.cursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.cursorPaint.setStyle(Paint.Style.FILL);
             this.cursorPaint.setStrokeWidth(5.0f);
             this.cursorPaint.setColor(ContextCompat.getColor(EraserActivity.this.getApplicationContext(), R.color.color_amber));
@@ -192,7 +195,7 @@ public class EraserActivity extends AppCompatActivity {
 
         public void setEraseMode() {
             setToggle(true);
-            this.drawPaint.setColor(0);
+            this.drawPaint.setColor(Color.TRANSPARENT);
             this.drawPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             this.drawPaint.setShader(null);
         }
@@ -206,7 +209,7 @@ public class EraserActivity extends AppCompatActivity {
             // Identity first, so the original is drawn in bitmap coordinates. Each record then
             // restores the matrix it was drawn with.
             this.drawCanvas.setMatrix(new Matrix());
-            this.drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            this.drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             this.drawCanvas.drawBitmap(originalBitmap, 0.0f, 0.0f, (Paint) null);
             for (PathRecord next : activity.undoStack) {
                 this.drawCanvas.setMatrix(next.matrix);
@@ -240,7 +243,7 @@ public class EraserActivity extends AppCompatActivity {
 
             // Opaque white keeps the shader's alpha at full strength. A null xfermode draws
             // normally instead of clearing.
-            this.drawPaint.setColor(-1);
+            this.drawPaint.setColor(Color.WHITE);
             this.drawPaint.setXfermode(null);
         }
 
@@ -319,8 +322,8 @@ public class EraserActivity extends AppCompatActivity {
             float touchX = movX;
             float touchY = movY - cursorOffset;
 
-            switch (motionEvent.getAction() & 255) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     if (!toggle) {
                         savedMatrix.set(matrix);
                         this.start.set(motionEvent.getX(), motionEvent.getY());
@@ -336,7 +339,7 @@ public class EraserActivity extends AppCompatActivity {
                         this.lastY = touchY;
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (toggle) {
                         // Closes the last quad segment at the final point. The stroke is then
                         // recorded with its matrix and paint so redrawPaths can replay it.
@@ -345,7 +348,7 @@ public class EraserActivity extends AppCompatActivity {
                         this.path.reset();
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (!toggle) {
                         int currentMode = this.mode;
 
@@ -389,7 +392,7 @@ public class EraserActivity extends AppCompatActivity {
                         }
                     }
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     if (!toggle) {
                         this.oldDist = spacing(motionEvent);
 
@@ -449,10 +452,9 @@ public class EraserActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. A window feature must be requested
-        // before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // A window feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.errage_activity);
         getSupportActionBar().hide();
 
@@ -484,7 +486,7 @@ public class EraserActivity extends AppCompatActivity {
         seek1.setProgress(25);
         seek2.setProgress(70);
         canvas_ln = findViewById(R.id.ln1);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The bitmap has to be read before this point, because the view keeps it and first uses it
         // when it is sized.
         eraserView = new EraserView(EraserActivity.this, getApplicationContext(), bitmap);

@@ -39,9 +39,9 @@ public class PrivacyPolicyActivity extends Activity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. Back first steps through the WebView's history and only leaves the
-        // screen once there is none.
-        if (keyCode != 4 || !web_v.canGoBack()) {
+        // Back first steps through the WebView's history and only leaves the screen once there is
+        // none.
+        if (keyCode != KeyEvent.KEYCODE_BACK || !web_v.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         web_v.goBack();
