@@ -69,8 +69,8 @@ public class CreationActivitry extends Activity {
 
         bannerAdLoader = new BannerAdLoader(this);
 
-        FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        LinearLayout facebookContainer = (LinearLayout) findViewById(R.id.facebook_banner);
+        FrameLayout bannerContainer = findViewById(R.id.ad_view_container);
+        LinearLayout facebookContainer = findViewById(R.id.facebook_banner);
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -85,16 +85,16 @@ public class CreationActivitry extends Activity {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
-        LinearLayout mPanel = (LinearLayout) findViewById(R.id.loder_layout);
+        LinearLayout mPanel = findViewById(R.id.loder_layout);
 
-        deleteButton = (ImageView) findViewById(R.id.delet);
-        shareButton = (ImageView) findViewById(R.id.share);
+        deleteButton = findViewById(R.id.delet);
+        shareButton = findViewById(R.id.share);
         backButton = findViewById(R.id.back_button);
-        frameText = (TextView) findViewById(R.id._frame);
-        deleteText = (TextView) findViewById(R.id.delet_text);
-        shareText = (TextView) findViewById(R.id.share_text);
-        emptyText = (TextView) findViewById(R.id._de);
-        iconLayout = (LinearLayout) findViewById(R.id.icon_layout);
+        frameText = findViewById(R.id._frame);
+        deleteText = findViewById(R.id.delet_text);
+        shareText = findViewById(R.id.share_text);
+        emptyText = findViewById(R.id._de);
+        iconLayout = findViewById(R.id.icon_layout);
         toolbarView = findViewById(R.id.view_);
         // The icons start visible and are hidden below only when no image is found.
         iconLayout.setVisibility(View.VISIBLE);
@@ -104,9 +104,9 @@ public class CreationActivitry extends Activity {
         Typeface typeface1 = Typeface.createFromAsset(getAssets(), "font/Poppins-Regular.otf");
         deleteText.setTypeface(typeface1);
         shareText.setTypeface(typeface1);
-        saveButton = (ImageView) findViewById(R.id.save_button);
+        saveButton = findViewById(R.id.save_button);
 
-        viewPager = (ViewPager) findViewById(R.id.view_save);
+        viewPager = findViewById(R.id.view_save);
 
         // A missing folder, or a path that is not a directory, leaves the list empty.
         if (photoDir.isDirectory()) {
@@ -139,9 +139,6 @@ public class CreationActivitry extends Activity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-                viewPager.getCurrentItem();
-
 
                     Bitmap bitmap = BitmapFactory.decodeFile(imagePaths.get(viewPager.getCurrentItem()));
 

@@ -171,8 +171,8 @@ public class EraserActivity extends AppCompatActivity {
             try {
                 originalBitmap = bitmap;
                 this.resultBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                float widthRatio = ((float) width * 1.0f) / (1.0f * (float) bitmap.getWidth());
-                float heightRatio = ((float) height * 1.0f) / (1.0f * (float) bitmap.getHeight());
+                float widthRatio = (float) width / bitmap.getWidth();
+                float heightRatio = (float) height / bitmap.getHeight();
                 // fill the view: take the larger of the two ratios
                 float ration = widthRatio > heightRatio ? widthRatio : heightRatio;
                 this.matrix.setScale(ration, ration);
@@ -180,7 +180,7 @@ public class EraserActivity extends AppCompatActivity {
                 this.inverseMatrix = new Matrix();
                 // inverseMatrix maps view coordinates from touch events back into bitmap pixels.
                 this.matrix.invert(this.inverseMatrix);
-                this.drawCanvas.drawBitmap(bitmap, 0.0f, 0.0f, (Paint) null);
+                this.drawCanvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
 
                 brushShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 // The canvas draws strokes through inverseMatrix, and this local matrix cancels it
@@ -210,7 +210,7 @@ public class EraserActivity extends AppCompatActivity {
             // restores the matrix it was drawn with.
             this.drawCanvas.setMatrix(new Matrix());
             this.drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-            this.drawCanvas.drawBitmap(originalBitmap, 0.0f, 0.0f, (Paint) null);
+            this.drawCanvas.drawBitmap(originalBitmap, 0.0f, 0.0f, null);
             for (PathRecord next : activity.undoStack) {
                 this.drawCanvas.setMatrix(next.matrix);
                 this.drawCanvas.drawPath(next.path, next.paint);
@@ -223,9 +223,7 @@ public class EraserActivity extends AppCompatActivity {
          */
         public void redo() {
             if (!activity.redoStack.isEmpty()) {
-                ArrayList<PathRecord> arrayList = activity.undoStack;
-                ArrayList<PathRecord> arrayList2 = activity.redoStack;
-                arrayList.add(arrayList2.remove(arrayList2.size() - 1));
+                activity.undoStack.add(activity.redoStack.remove(activity.redoStack.size() - 1));
                 redrawPaths();
                 invalidate();
             }
@@ -249,9 +247,7 @@ public class EraserActivity extends AppCompatActivity {
 
         public void undo() {
             if (!activity.undoStack.isEmpty()) {
-                ArrayList<PathRecord> arrayList = activity.redoStack;
-                ArrayList<PathRecord> arrayList2 = activity.undoStack;
-                arrayList.add(arrayList2.remove(arrayList2.size() - 1));
+                activity.redoStack.add(activity.undoStack.remove(activity.undoStack.size() - 1));
                 redrawPaths();
                 invalidate();
             }
@@ -287,7 +283,7 @@ public class EraserActivity extends AppCompatActivity {
                     // Scales the thumb image to the cursor diameter. Example: a 100 px wide thumb
                     // with cursorSize 25 gives a scale of 0.5, so the thumb is 50 px wide. The
                     // translation puts its top-left corner on the circle's bounding box.
-                    thumbScale = cursorSize * 2.0f / (thumbBitmap.getWidth() * 1.0f);
+                    thumbScale = cursorSize * 2.0f / thumbBitmap.getWidth();
                     thumbMatrix.setScale(thumbScale, thumbScale);
                     thumbMatrix.postTranslate(oldX - cursorSize, oldY - cursorSize);
 
@@ -310,7 +306,7 @@ public class EraserActivity extends AppCompatActivity {
                 return;
             }
             drawPaint.setTextSize(50.0f);
-            canvas.drawText("No image", (float) (width / 4), (float) (height / 2), drawPaint);
+            canvas.drawText("No image", width / 4, height / 2, drawPaint);
         }
 
         @Override
@@ -350,9 +346,7 @@ public class EraserActivity extends AppCompatActivity {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (!toggle) {
-                        int currentMode = this.mode;
-
-                        if (currentMode == 2) {
+                        if (this.mode == 2) {
                             float spacing = spacing(motionEvent);
                             Log.d("TAG", "onTouchEvent: " + spacing);
                             if (spacing > 10.0f) {
@@ -368,7 +362,7 @@ public class EraserActivity extends AppCompatActivity {
                                 this.newRotation = rotation(motionEvent);
                                 // Rotates by the change in finger angle since the pinch began,
                                 // around the view centre rather than the pinch midpoint.
-                                matrix.postRotate(newRotation - this.oldRotation, (float) (getMeasuredWidth() / 2), (float) (getMeasuredHeight() / 2));
+                                matrix.postRotate(newRotation - this.oldRotation, getMeasuredWidth() / 2, getMeasuredHeight() / 2);
                             } else {
                                 this.matrix.set(this.savedMatrix);
                                 this.matrix.postTranslate(motionEvent.getX() - start.x, motionEvent.getY() - start.y);
@@ -439,9 +433,9 @@ public class EraserActivity extends AppCompatActivity {
         public final float rotation(MotionEvent motionEvent) {
             double degrees;
             try {
-                Log.d("TAG", "m3049b1: " + (float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1)))));
-                this.lastRotation = (float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1))));
-                degrees = Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1))));
+                Log.d("TAG", "m3049b1: " + (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1))));
+                this.lastRotation = (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
+                degrees = Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
             } catch (Exception e2) {
                 return this.lastRotation;
             }
