@@ -174,8 +174,8 @@ public class EraserActivity extends AppCompatActivity {
                 float widthRatio = (float) width / bitmap.getWidth();
                 float heightRatio = (float) height / bitmap.getHeight();
                 // fill the view: take the larger of the two ratios
-                float ration = widthRatio > heightRatio ? widthRatio : heightRatio;
-                this.matrix.setScale(ration, ration);
+                float ratio = widthRatio > heightRatio ? widthRatio : heightRatio;
+                this.matrix.setScale(ratio, ratio);
                 this.drawCanvas = new Canvas(this.resultBitmap);
                 this.inverseMatrix = new Matrix();
                 // inverseMatrix maps view coordinates from touch events back into bitmap pixels.
@@ -420,7 +420,7 @@ public class EraserActivity extends AppCompatActivity {
                 float dx = motionEvent.getX(0) - motionEvent.getX(1);
                 float dy = motionEvent.getY(0) - motionEvent.getY(1);
                 double squared = dy * dy + dx * dx;
-                Log.d("TAG", "m3049b: " + Math.sqrt(squared));
+                Log.d("TAG", "spacing: " + Math.sqrt(squared));
                 this.lastSpacing = (float) Math.sqrt(squared);
                 sqrt = Math.sqrt(squared);
             } catch (Exception e2) {
@@ -433,7 +433,7 @@ public class EraserActivity extends AppCompatActivity {
         public final float rotation(MotionEvent motionEvent) {
             double degrees;
             try {
-                Log.d("TAG", "m3049b1: " + (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1))));
+                Log.d("TAG", "rotation: " + (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1))));
                 this.lastRotation = (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
                 degrees = Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
             } catch (Exception e2) {
