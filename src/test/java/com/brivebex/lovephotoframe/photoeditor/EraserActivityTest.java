@@ -15,6 +15,8 @@ import android.graphics.Matrix;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -182,7 +184,7 @@ public class EraserActivityTest {
         assertEquals(TEXT, activity.imgRepair_text.getCurrentTextColor());
     }
 
-    private static void assertHighlighted(android.widget.ImageView icon, android.widget.TextView label) {
+    private static void assertHighlighted(ImageView icon, TextView label) {
         assertNotNull(icon.getColorFilter());
         assertEquals(AMBER, label.getCurrentTextColor());
     }
